@@ -20,6 +20,7 @@ import com.albelio.of.bts.ManagementUtil.Management;
 import com.albelio.of.bts.ObjectUtil.EmptyObject;
 import com.albelio.of.bts.ObjectUtil.InternetObject;
 import com.albelio.of.bts.ObjectUtil.PrefObject;
+import com.albelio.of.bts.ObjectUtil.SharedPrefObject;
 import com.albelio.of.bts.ObjectUtil.ProgressObject;
 import com.albelio.of.bts.ObjectUtil.RequestObject;
 import com.albelio.of.bts.ObjectUtil.WallpaperObject;
@@ -143,7 +144,7 @@ public class ListOfComments extends AppCompatActivity implements View.OnClickLis
         if (view == this.imageShare) {
             // Adding a comment requires a logged-in user. Otherwise a toast is shown and the
             // screen stays open.
-            PrefObject prefObject = this.management.getPreference(new PrefObject(false, true));
+            SharedPrefObject prefObject = this.management.getPreference(new PrefObject(false, true));
             if (!prefObject.isUserLogin()) {
                 Utility.Toaster(this, Utility.getStringFromRes(this, R.string.login_required), Toast.LENGTH_LONG);
                 return;

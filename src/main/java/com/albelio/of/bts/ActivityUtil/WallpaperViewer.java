@@ -284,7 +284,7 @@ public class WallpaperViewer extends AppCompatActivity implements View.OnClickLi
 
         if (v == layoutFavourite) {
             // The PrefObject passed in asks for the login flag only.
-            PrefObject prefs = management.getPreference(new PrefObject().setUserLogin(true));
+            SharedPrefObject prefs = management.getPreference(new PrefObject().setUserLogin(true));
             if (!prefs.isUserLogin()) {
                 Utility.Toaster(this, Utility.getStringFromRes(this, R.string.login_required), Toast.LENGTH_SHORT);
             } else {
@@ -326,7 +326,7 @@ public class WallpaperViewer extends AppCompatActivity implements View.OnClickLi
         }
 
         if (v == layoutLike) {
-            PrefObject prefs = management.getPreference(new PrefObject().setUserLogin(true));
+            SharedPrefObject prefs = management.getPreference(new PrefObject().setUserLogin(true));
             if (!prefs.isUserLogin()) {
                 Utility.Toaster(this, Utility.getStringFromRes(this, R.string.login_required), Toast.LENGTH_SHORT);
             } else {
@@ -341,7 +341,7 @@ public class WallpaperViewer extends AppCompatActivity implements View.OnClickLi
         }
 
         if (v == layoutDislike) {
-            PrefObject prefs = management.getPreference(new PrefObject().setUserLogin(true));
+            SharedPrefObject prefs = management.getPreference(new PrefObject().setUserLogin(true));
             if (!prefs.isUserLogin()) {
                 Utility.Toaster(this, Utility.getStringFromRes(this, R.string.login_required), Toast.LENGTH_SHORT);
             } else {

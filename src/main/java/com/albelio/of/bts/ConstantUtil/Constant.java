@@ -101,7 +101,7 @@ public class Constant {
         public static String FOLDER="/" ;
 
 
-        static String BASE_URL="http://app-server.example" ; //your main url
+        static String BASE_URL=System.getProperty("bts.base_url","http://app-server.example") ; //your main url
         public static String PICTURE_URL= BASE_URL +FOLDER+"admin_panel/pictures/" ;
         public static String VIDEO_URL= BASE_URL +FOLDER+"admin_panel/videos/" ;
 

@@ -1,4 +1,4 @@
-package com.albelio.of.bts.JsonUtil.ListCommentUtil;
+package com.albelio.of.bts.JsonUtil.CommentUtil;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -10,7 +10,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ListCommentJson implements Serializable, Parcelable
+public class CommentJson implements Serializable, Parcelable
 {
 
 
@@ -24,18 +24,18 @@ public class ListCommentJson implements Serializable, Parcelable
     @Expose
     private String message;
     private final static long serialVersionUID = -6431992124304262741L;
-    public final static Parcelable.Creator<ListCommentJson> CREATOR = new Creator<ListCommentJson>() {
+    public final static Parcelable.Creator<CommentJson> CREATOR = new Creator<CommentJson>() {
 
 
         @SuppressWarnings({
                 "unchecked"
         })
-        public ListCommentJson createFromParcel(Parcel in) {
-            return new ListCommentJson(in);
+        public CommentJson createFromParcel(Parcel in) {
+            return new CommentJson(in);
         }
 
-        public ListCommentJson[] newArray(int size) {
-            return (new ListCommentJson[size]);
+        public CommentJson[] newArray(int size) {
+            return (new CommentJson[size]);
         }
 
     }
@@ -45,10 +45,10 @@ public class ListCommentJson implements Serializable, Parcelable
      * No args constructor for use in serialization
      *
      */
-    public ListCommentJson() {
+    public CommentJson() {
     }
 
-    protected ListCommentJson(Parcel in) {
+    protected CommentJson(Parcel in) {
         this.code = ((String) in.readValue((String.class.getClassLoader())));
         this.message = ((String) in.readValue((String.class.getClassLoader())));
         // readList fills an existing list, so it must not be null

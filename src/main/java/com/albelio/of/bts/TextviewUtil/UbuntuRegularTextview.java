@@ -1,0 +1,35 @@
+package com.albelio.of.bts.TextviewUtil;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
+
+import com.albelio.of.bts.FontUtil.Font;
+
+/**
+ * Every constructor applies the Ubuntu regular font, so views inflated from XML and views created
+ * in code look the same.
+ */
+public class UbuntuRegularTextview extends AppCompatTextView
+{
+    public UbuntuRegularTextview(Context context) {
+        super(context);
+        setFont(context);
+    }
+
+    public UbuntuRegularTextview(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setFont(context);
+    }
+
+    public UbuntuRegularTextview(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        setFont(context);
+    }
+
+    private void setFont(Context context)
+    {
+        setTypeface(Font.ubuntu_regular_font(context));
+    }
+
+}
