@@ -30,7 +30,7 @@ public class OnBoarding extends AppCompatActivity implements View.OnClickListene
 
     private void initUI() {
         this.txtMenu = findViewById(R.id.txt_menu);
-        this.txtMenu.setText(Utility.getStringFromRes(this, R.string.on_boarding_menu));
+        this.txtMenu.setText(Utility.getStringFromRes(this, R.string.on_boarding_sign_in));
 
         this.imageBack = findViewById(R.id.image_back);
         this.imageBack.setImageResource(R.drawable.back_icon);

@@ -57,7 +57,7 @@ public class Search extends AppCompatActivity implements View.OnClickListener, T
 
     private void initUI() {
         this.txtMenu = findViewById(R.id.txt_menu);
-        this.txtMenu.setText(Utility.getStringFromRes(this, R.string.search_menu));
+        this.txtMenu.setText(Utility.getStringFromRes(this, R.string.search));
 
         this.imageBack = findViewById(R.id.image_back);
         this.imageBack.setImageResource(R.drawable.back_icon);

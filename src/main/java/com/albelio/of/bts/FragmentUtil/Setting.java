@@ -35,7 +35,7 @@ public class Setting extends Fragment implements View.OnClickListener {
 
     private void initUI(View view) {
         txtMenu = (TextView) view.findViewById(R.id.txt_menu);
-        txtMenu.setText(Utility.getStringFromRes(getActivity(), R.string.setting_menu));
+        txtMenu.setText(Utility.getStringFromRes(getActivity(), R.string.setting));
         layoutPrivacyPolicy = (LinearLayout) view.findViewById(R.id.layout_privacy_policy);
         layoutPrivacyPolicy.setOnClickListener(this);
     }
