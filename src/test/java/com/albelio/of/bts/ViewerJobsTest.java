@@ -15,8 +15,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 import android.support.design.widget.BottomSheetDialog;
-import android.support.v4.app.JobIntentService;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -32,7 +30,6 @@ import com.albelio.of.bts.ObjectUtil.WallpaperObject;
 import com.albelio.of.bts.ServiceUtil.GifServices;
 import com.albelio.of.bts.ServiceUtil.OreoIntentService;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -72,16 +69,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ViewerJobsTest extends AppTestSupport {
 
     private static final String COMPLETE = "The download is complete";
-
-    /**
-     * Each test has its own external storage folder and application, but FileProvider keeps the
-     * first folder it saw and JobIntentService the first JobScheduler: both caches are cleared.
-     */
-    @Before
-    public void clearSupportLibraryCaches() {
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
-        ReflectionHelpers.<Map<?, ?>>getStaticField(JobIntentService.class, "sClassWorkEnqueuer").clear();
-    }
 
     @Test
     public void viewerShowsCountsInShortForm() throws Exception {
