@@ -2,6 +2,7 @@ package com.albelio.of.bts;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.JobIntentService;
@@ -10,11 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.albelio.of.bts.ActivityUtil.BaseActivity;
+import com.albelio.of.bts.ConstantUtil.Constant;
 import com.bumptech.glide.Glide;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -62,6 +66,22 @@ public abstract class AppTestSupport {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             Thread.sleep(20);
         }
+    }
+
+    /** The preferences the app keeps its sign-in in, named after app_name. */
+    protected static SharedPreferences prefs() {
+        return app().getSharedPreferences(app().getString(R.string.app_name), Context.MODE_PRIVATE);
+    }
+
+    protected static boolean signedIn() {
+        return prefs().getBoolean(Constant.SharedPref.IS_LOGIN, false);
+    }
+
+    /** Starts the launcher activity, which signs the device in, and waits until that is saved. */
+    protected static BaseActivity signIn() throws Exception {
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        waitUntil(AppTestSupport::signedIn);
+        return activity;
     }
 
     protected static void networkOff() {

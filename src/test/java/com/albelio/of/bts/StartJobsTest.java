@@ -2,7 +2,6 @@ package com.albelio.of.bts;
 
 import android.app.job.JobScheduler;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -38,24 +37,13 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class StartJobsTest extends AppTestSupport {
 
-    private static SharedPreferences prefs() {
-        return app().getSharedPreferences(app().getString(R.string.app_name), Context.MODE_PRIVATE);
-    }
-
-    /** Starts the launcher activity and waits until its sign-in has been saved. */
-    private static BaseActivity signedIn() throws Exception {
-        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        waitUntil(() -> prefs().getBoolean(Constant.SharedPref.IS_LOGIN, false));
-        return activity;
-    }
-
     private static int colour(BaseActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getCurrentTextColor();
     }
 
     @Test
     public void newDeviceRegistersAndKnownDeviceLogsIn() throws Exception {
-        BaseActivity activity = signedIn();
+        BaseActivity activity = signIn();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_content) instanceof BaseFragment);
         assertEquals(app().getColor(R.color.colorPrimaryDark), colour(activity, R.id.txt_home));
         assertEquals(app().getColor(R.color.un_selected), colour(activity, R.id.txt_download));
@@ -66,7 +54,7 @@ public class StartJobsTest extends AppTestSupport {
 
         // A second start logs the saved id in again (registering it twice would be refused).
         prefs().edit().remove(Constant.SharedPref.IS_LOGIN).remove(Constant.SharedPref.USER_ID).commit();
-        signedIn();
+        signIn();
         assertEquals(id, prefs().getString("uniqueID", null));
         assertEquals("1", prefs().getString(Constant.SharedPref.USER_ID, null));
     }
@@ -92,7 +80,7 @@ public class StartJobsTest extends AppTestSupport {
 
     @Test
     public void categoryTabsAreHomeThenOnePerCategory() throws Exception {
-        BaseActivity activity = signedIn();
+        BaseActivity activity = signIn();
         TabLayout tabs = activity.findViewById(R.id.tab_layout);
         waitUntil(() -> tabs.getTabCount() == 4);
         String[] titles = {"HOME", "Jin", "Suga", "Jungkook"};
@@ -106,7 +94,7 @@ public class StartJobsTest extends AppTestSupport {
 
     @Test
     public void exitPopupShowsCancelsWithFreshAdAndConfirmCloses() throws Exception {
-        BaseActivity activity = signedIn();
+        BaseActivity activity = signIn();
         View popup = activity.findViewById(R.id.full);
         View ad = activity.findViewById(R.id.adfit_ads);
         assertEquals(View.GONE, popup.getVisibility());
@@ -127,7 +115,7 @@ public class StartJobsTest extends AppTestSupport {
 
     @Test
     public void adsNeverBlockAndTabsOpenDirectly() throws Exception {
-        BaseActivity activity = signedIn();
+        BaseActivity activity = signIn();
         waitUntil(() -> true);
         assertTrue(((ViewGroup) activity.findViewById(R.id.layout_banner)).getChildAt(0) instanceof AdView);
         int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300, app().getResources().getDisplayMetrics());
@@ -145,7 +133,7 @@ public class StartJobsTest extends AppTestSupport {
         // WallpaperApplication ran the check when the app was created for this test.
         assertTrue(ShadowToast.showedToast("Kindly enter Item Id"));
         assertTrue(ShadowToast.showedToast("Kindly enter purchase code"));
-        signedIn();
+        signIn();
         assertFalse(PushNotification.isPermissionRequired());
         JobScheduler scheduler = (JobScheduler) app().getSystemService(Context.JOB_SCHEDULER_SERVICE);
         assertTrue(scheduler.getAllPendingJobs().isEmpty());

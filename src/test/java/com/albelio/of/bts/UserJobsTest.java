@@ -45,18 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class UserJobsTest extends AppTestSupport {
 
-    private static boolean signedIn() {
-        return app().getSharedPreferences(app().getString(R.string.app_name), Context.MODE_PRIVATE)
-                .getBoolean(Constant.SharedPref.IS_LOGIN, false);
-    }
-
-    /** The launcher activity, signed in the app's way (it registers the new device). */
-    private static BaseActivity signIn() throws Exception {
-        BaseActivity base = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        waitUntil(UserJobsTest::signedIn);
-        return base;
-    }
-
     private static Intent withWallpaper(Class<?> screen, String id, String title) {
         WallpaperObject wallpaper = new WallpaperObject().setId(id).setTitle(title).setType("Jin");
         return new Intent(app(), screen).putExtra(Constant.IntentKey.WALLPAPER, wallpaper);
@@ -115,7 +103,7 @@ public class UserJobsTest extends AppTestSupport {
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 
         BaseActivity base = Robolectric.buildActivity(BaseActivity.class, back).setup().get();
-        waitUntil(UserJobsTest::signedIn);
+        waitUntil(AppTestSupport::signedIn);
         base.findViewById(R.id.layout_favourite).performClick();
         assertNull(shadowOf(base).getNextStartedActivity());
         // The new user has no favourites: the tab shows its placeholder.

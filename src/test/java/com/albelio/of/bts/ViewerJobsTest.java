@@ -6,7 +6,6 @@ import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Movie;
 import android.graphics.Rect;
@@ -19,7 +18,6 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.albelio.of.bts.ActivityUtil.BaseActivity;
 import com.albelio.of.bts.ActivityUtil.WallpaperViewer;
 import com.albelio.of.bts.ConstantUtil.Constant;
 import com.albelio.of.bts.InterfaceUtil.ConnectionCallback;
@@ -276,13 +274,6 @@ public class ViewerJobsTest extends AppTestSupport {
     private static WallpaperViewer open(WallpaperObject wallpaper) {
         Intent intent = new Intent(app(), WallpaperViewer.class).putExtra(Constant.IntentKey.WALLPAPER, wallpaper);
         return Robolectric.buildActivity(WallpaperViewer.class, intent).setup().get();
-    }
-
-    /** Signs in the app's own way: BaseActivity registers the device and saves the login flag. */
-    private static void signIn() throws Exception {
-        Robolectric.buildActivity(BaseActivity.class).setup();
-        SharedPreferences preferences = app().getSharedPreferences(app().getString(R.string.app_name), 0);
-        waitUntil(() -> preferences.getBoolean(Constant.SharedPref.IS_LOGIN, false));
     }
 
     /**
