@@ -45,10 +45,14 @@ public class HomeJobsTest extends AppTestSupport {
 
     private BaseActivity activity;
 
-    /** Starts the launcher activity and waits until the home feed shows its rows. */
+    /**
+     * Starts the launcher activity and waits until the home feed shows its rows and every request
+     * is answered.
+     */
     private Home feed() throws Exception {
         activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         waitUntil(() -> activity.findViewById(R.id.recycler_view_trending) != null);
+        settle();
         return first(Home.class);
     }
 

@@ -5,11 +5,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+
+import com.bumptech.glide.request.Request;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -20,6 +24,7 @@ import java.io.FileOutputStream;
  * Robolectric. Prints the texts on screen and writes target/screen.png. Run by name only.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w480dp-h800dp")
 public class StartApp extends AppTestSupport {
 
     @Test
@@ -35,7 +40,9 @@ public class StartApp extends AppTestSupport {
             return pager != null && pager.getAdapter() != null && pager.getAdapter().getCount() > 1
                     && activity.findViewById(R.id.recycler_view_premium) != null;
         });
-        waitUntil(() -> true);
+        // Then the thumbnails of the visible premium and trending rows.
+        waitUntil(() -> thumbnailsLoaded(activity.findViewById(R.id.recycler_view_premium))
+                && thumbnailsLoaded(activity.findViewById(R.id.recycler_view_trending)));
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -48,5 +55,15 @@ public class StartApp extends AppTestSupport {
         }
         System.out.println("On screen: " + texts(activity));
         System.out.println("Screen written to " + file.getAbsolutePath());
+    }
+
+    /** Whether Glide has finished the picture of every row the list shows. */
+    private static boolean thumbnailsLoaded(RecyclerView list) {
+        if (list == null) return false;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Object request = list.getChildAt(i).findViewById(R.id.image_wallpaper).getTag();
+            if (!(request instanceof Request) || !((Request) request).isComplete()) return false;
+        }
+        return true;
     }
 }

@@ -116,7 +116,6 @@ public class StartJobsTest extends AppTestSupport {
     @Test
     public void adsNeverBlockAndTabsOpenDirectly() throws Exception {
         BaseActivity activity = signIn();
-        waitUntil(() -> true);
         assertTrue(((ViewGroup) activity.findViewById(R.id.layout_banner)).getChildAt(0) instanceof AdView);
         int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300, app().getResources().getDisplayMetrics());
         assertEquals(width, activity.findViewById(R.id.adfit_ads).getMinimumWidth());

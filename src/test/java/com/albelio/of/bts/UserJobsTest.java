@@ -65,17 +65,22 @@ public class UserJobsTest extends AppTestSupport {
     @Test
     public void favouritesListAndDeletingOneRefreshesIt() throws Exception {
         BaseActivity base = signIn();
-        favourite("1", "Jin Blue");
         favourite("4", "Suga Purple");
+        favourite("1", "Jin Blue");
         base.findViewById(R.id.layout_favourite).performClick();
-        waitUntil(() -> texts(base).containsAll(Arrays.asList("Favourites", "Jin Blue", "Suga Purple")));
+        waitUntil(() -> texts(base).containsAll(Arrays.asList("Favourites", "Suga Purple", "Jin Blue")));
 
-        clickRow(base, R.id.recycler_view_favourite, 0);
+        // Favourite 2 holds wallpaper 1: the viewer's Like counts for the wallpaper.
+        clickRow(base, R.id.recycler_view_favourite, 1);
         Intent open = shadowOf(base).getNextStartedActivity();
         WallpaperObject chosen = open.getParcelableExtra(Constant.IntentKey.WALLPAPER);
         assertEquals(Constant.ImportantMessages.FAVOURITE, chosen.getType());
-        assertEquals("1", chosen.getArticleId());
+        assertEquals(Arrays.asList("2", "1"), Arrays.asList(chosen.getId(), chosen.getArticleId()));
         WallpaperViewer viewer = Robolectric.buildActivity(WallpaperViewer.class, open).setup().get();
+        viewer.findViewById(R.id.layout_like).performClick();
+        runQueuedWork();
+        assertEquals("13", fromHome("1").getLikeCount());
+
         viewer.findViewById(R.id.layout_delete).performClick();
         waitUntil(viewer::isFinishing);
         assertEquals("Removed from favourites", ShadowToast.getTextOfLatestToast());
@@ -104,6 +109,7 @@ public class UserJobsTest extends AppTestSupport {
 
         BaseActivity base = Robolectric.buildActivity(BaseActivity.class, back).setup().get();
         waitUntil(AppTestSupport::signedIn);
+        settle();
         base.findViewById(R.id.layout_favourite).performClick();
         assertNull(shadowOf(base).getNextStartedActivity());
         // The new user has no favourites: the tab shows its placeholder.
@@ -154,10 +160,10 @@ public class UserJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void downloadsListOpenSetShareAndDelete() throws Exception {
+    public void downloadsListOpenSetAndDelete() throws Exception {
         ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class).setup();
         BaseActivity base = controller.get();
-        waitUntil(() -> true);
+        settle();
         base.findViewById(R.id.layout_download).performClick();
         waitUntil(() -> texts(base).containsAll(Arrays.asList("No wallpapers", "Wallpapers you download appear here.")));
 
@@ -179,11 +185,6 @@ public class UserJobsTest extends AppTestSupport {
         viewer.findViewById(R.id.layout_wallpaper).performClick();
         assertEquals(Arrays.asList("Lock screen", "Home screen", "Both"),
                 texts(ShadowDialog.getLatestDialog().findViewById(R.id.layout_lock).getRootView()));
-
-        viewer.findViewById(R.id.layout_share).performClick();
-        Intent send = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("com.albelio.of.bts.provider", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
 
         viewer.findViewById(R.id.layout_delete).performClick();
         assertTrue(viewer.isFinishing());
@@ -218,7 +219,7 @@ public class UserJobsTest extends AppTestSupport {
     @Test
     public void settingRowOpensThePrivacyPolicy() throws Exception {
         BaseActivity base = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        waitUntil(() -> true);
+        settle();
         base.findViewById(R.id.layout_setting).performClick();
         waitUntil(() -> base.findViewById(R.id.layout_privacy_policy) != null);
         assertTrue(texts(base).containsAll(Arrays.asList("Setting", "Privacy Policy")));

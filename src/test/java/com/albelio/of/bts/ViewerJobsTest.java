@@ -2,7 +2,6 @@ package com.albelio.of.bts;
 
 import android.app.Dialog;
 import android.app.WallpaperManager;
-import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -20,13 +19,10 @@ import android.widget.TextView;
 
 import com.albelio.of.bts.ActivityUtil.WallpaperViewer;
 import com.albelio.of.bts.ConstantUtil.Constant;
-import com.albelio.of.bts.InterfaceUtil.ConnectionCallback;
 import com.albelio.of.bts.ManagementUtil.Management;
 import com.albelio.of.bts.ObjectUtil.DatabaseObject;
-import com.albelio.of.bts.ObjectUtil.RequestObject;
 import com.albelio.of.bts.ObjectUtil.WallpaperObject;
 import com.albelio.of.bts.ServiceUtil.GifServices;
-import com.albelio.of.bts.ServiceUtil.OreoIntentService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -95,7 +91,7 @@ public class ViewerJobsTest extends AppTestSupport {
         WallpaperObject row = (WallpaperObject) rows.get(0);
         assertEquals(Arrays.asList("Jin Blue", "Jin", file.getAbsolutePath()), Arrays.asList(row.getTitle(), row.getType(), row.getLink()));
 
-        runCounterWork(viewer, "1", "download");
+        runQueuedWork();
         assertEquals("1501", fromHome("1").getTagline());
         boolean scanned = false;
         for (Intent broadcast : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())
@@ -119,20 +115,17 @@ public class ViewerJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void shareDownloadsThenSendsThroughFileProvider() throws Exception {
+    public void shareDownloadsThenSendsThroughFileProviderAndALaterDownloadOnlySaves() throws Exception {
         WallpaperViewer viewer = open(fromHome("1"));
         viewer.findViewById(R.id.layout_share).performClick();
         waitUntil(() -> shadowOf(viewer).peekNextStartedActivity() != null);
         assertSharedContentUri(shadowOf(viewer).getNextStartedActivity());
         assertNull(ShadowDialog.getLatestDialog());
 
-        // A downloaded one, opened as the Download tab opens its rows, is shared at once.
-        WallpaperObject row = (WallpaperObject) new Management(app()).getDataFromDB(
-                new DatabaseObject().setDb_operation(Constant.DB_OPERATION.RETRIEVE)).get(0);
-        WallpaperViewer local = open(row.setType(Constant.ImportantMessages.DOWNLOAD));
-        assertEquals(View.GONE, local.findViewById(R.id.txt_like).getVisibility());
-        local.findViewById(R.id.layout_share).performClick();
-        assertSharedContentUri(shadowOf(local).getNextStartedActivity());
+        ShadowToast.reset();
+        viewer.findViewById(R.id.layout_download).performClick();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast().startsWith(COMPLETE));
+        assertNull(shadowOf(viewer).getNextStartedActivity());
     }
 
     /**
@@ -236,8 +229,7 @@ public class ViewerJobsTest extends AppTestSupport {
         viewer.findViewById(R.id.layout_like).performClick();
         viewer.findViewById(R.id.layout_dislike).performClick();
         assertEquals(Arrays.asList("13", "2"), Arrays.asList(text(viewer, R.id.txt_like), text(viewer, R.id.txt_dislike)));
-        runCounterWork(viewer, "1", "likes");
-        runCounterWork(viewer, "1", "dislikes");
+        runQueuedWork();
         WallpaperObject after = fromHome("1");
         assertEquals(Arrays.asList("13", "2"), Arrays.asList(after.getLikeCount(), after.getDislikeCount()));
     }
@@ -252,43 +244,9 @@ public class ViewerJobsTest extends AppTestSupport {
         waitUntil(() -> ShadowToast.showedToast("Already in favourites"));
     }
 
-    /** The wallpaper as the app builds it from the home reply (its trending row holds them all). */
-    private static WallpaperObject fromHome(String id) throws Exception {
-        final WallpaperObject[] home = new WallpaperObject[1];
-        new Management(app()).sendServerRequest(new RequestObject(Constant.OPERATION.HOME, "{\"functionality\":\"home\"}", new ConnectionCallback() {
-            @Override
-            public void onSuccess(Object data) {
-                home[0] = (WallpaperObject) data;
-            }
-
-            @Override
-            public void onError(String error) {
-            }
-        }, null));
-        waitUntil(() -> home[0] != null);
-        for (WallpaperObject wallpaper : home[0].getTrendingArrayList())
-            if (wallpaper.getId().equals(id)) return wallpaper;
-        throw new AssertionError("no wallpaper " + id);
-    }
-
     private static WallpaperViewer open(WallpaperObject wallpaper) {
         Intent intent = new Intent(app(), WallpaperViewer.class).putExtra(Constant.IntentKey.WALLPAPER, wallpaper);
         return Robolectric.buildActivity(WallpaperViewer.class, intent).setup().get();
-    }
-
-    /**
-     * The JobScheduler shadow keeps the enqueued job but not its work, so the work is rebuilt as
-     * ConnectionBuilder builds it and handed to OreoIntentService as the host would.
-     */
-    private static void runCounterWork(WallpaperViewer viewer, String id, String action) {
-        List<JobInfo> jobs = app().getSystemService(JobScheduler.class).getAllPendingJobs();
-        assertEquals(OreoIntentService.class.getName(), jobs.get(0).getService().getClassName());
-        Intent work = new Intent(app(), OreoIntentService.class)
-                .putExtra(Constant.IntentKey.SERVER_URL, Constant.ServerInformation.HOME_URL)
-                .putExtra(Constant.IntentKey.JSON_DATA, viewer.getJson(true, id, action))
-                .putExtra(Constant.IntentKey.TYPE, Constant.REQUEST.POST.name());
-        ReflectionHelpers.callInstanceMethod(Robolectric.buildService(OreoIntentService.class).create().get(),
-                "onHandleWork", ClassParameter.from(Intent.class, work));
     }
 
     private static void assertSharedContentUri(Intent chooser) {

@@ -295,6 +295,7 @@ public class WallpaperViewer extends AppCompatActivity implements View.OnClickLi
 
         if (v == layoutDownload) {
             isAdjusting = true ;
+            isSharing = false ;
             sendServerRequest(false);
         }
 
@@ -336,7 +337,7 @@ public class WallpaperViewer extends AppCompatActivity implements View.OnClickLi
                 likeCount = Integer.parseInt(wallpaperObject.getLikeCount()) ;
                 likeCount +=1 ;
                 txtLike.setText(Utility.getCalculatedValue(String.valueOf(likeCount)));
-                sendServerRequest(wallpaperObject.getId(), "likes");
+                sendServerRequest(Utility.isEmptyString(wallpaperObject.getArticleId()) ? wallpaperObject.getId() : wallpaperObject.getArticleId(), "likes");
             }
         }
 
@@ -348,7 +349,7 @@ public class WallpaperViewer extends AppCompatActivity implements View.OnClickLi
                 dislikeCount = Integer.parseInt(wallpaperObject.getDislikeCount()) ;
                 dislikeCount +=1 ;
                 txtDislike.setText(Utility.getCalculatedValue(String.valueOf(dislikeCount)));
-                sendServerRequest(wallpaperObject.getId(), "dislikes");
+                sendServerRequest(Utility.isEmptyString(wallpaperObject.getArticleId()) ? wallpaperObject.getId() : wallpaperObject.getArticleId(), "dislikes");
             }
         }
     }
@@ -383,7 +384,7 @@ public class WallpaperViewer extends AppCompatActivity implements View.OnClickLi
         Utility.Toaster(this,"The download is complete. Please check the gallery or the \"BTS Wallpapers\" folder.",Toast.LENGTH_SHORT);
 
         // Sent before the file check, so the server counter rises even when the file is not found.
-        sendServerRequest(wallpaperObject.getId(),"download");
+        sendServerRequest(Utility.isEmptyString(wallpaperObject.getArticleId()) ? wallpaperObject.getId() : wallpaperObject.getArticleId(),"download");
         File localFile = new File(downloadUrl);
         if (!localFile.exists()) {
             return;
