@@ -137,10 +137,11 @@ public abstract class AppTestSupport {
     protected static void settle() throws Exception {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         Collection<?> queued = ReflectionHelpers.getField(AsyncTask.SERIAL_EXECUTOR, "mTasks");
+        Callable<Boolean> answered = () -> queued.isEmpty() && pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
         do {
-            waitUntil(() -> queued.isEmpty() && pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+            waitUntil(answered);
             shadowOf(Looper.getMainLooper()).idle();
-        } while (!queued.isEmpty() || pool.getActiveCount() > 0);
+        } while (!answered.call());
     }
 
     /** The preferences the app keeps its sign-in in, named after app_name. */

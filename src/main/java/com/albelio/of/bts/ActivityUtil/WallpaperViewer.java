@@ -186,6 +186,11 @@ public class WallpaperViewer extends AppCompatActivity implements View.OnClickLi
     }
 
 
+    /** The wallpaper's id on the server: a favourite holds it in articleId, the others in id. */
+    private String getArticleId() {
+        return Utility.isEmptyString(wallpaperObject.getArticleId()) ? wallpaperObject.getId() : wallpaperObject.getArticleId();
+    }
+
     /**
      * Posts a counter update, with action being "likes", "dislikes" or "download". The reply also
      * goes to onSuccess.
@@ -337,7 +342,7 @@ public class WallpaperViewer extends AppCompatActivity implements View.OnClickLi
                 likeCount = Integer.parseInt(wallpaperObject.getLikeCount()) ;
                 likeCount +=1 ;
                 txtLike.setText(Utility.getCalculatedValue(String.valueOf(likeCount)));
-                sendServerRequest(Utility.isEmptyString(wallpaperObject.getArticleId()) ? wallpaperObject.getId() : wallpaperObject.getArticleId(), "likes");
+                sendServerRequest(getArticleId(), "likes");
             }
         }
 
@@ -349,7 +354,7 @@ public class WallpaperViewer extends AppCompatActivity implements View.OnClickLi
                 dislikeCount = Integer.parseInt(wallpaperObject.getDislikeCount()) ;
                 dislikeCount +=1 ;
                 txtDislike.setText(Utility.getCalculatedValue(String.valueOf(dislikeCount)));
-                sendServerRequest(Utility.isEmptyString(wallpaperObject.getArticleId()) ? wallpaperObject.getId() : wallpaperObject.getArticleId(), "dislikes");
+                sendServerRequest(getArticleId(), "dislikes");
             }
         }
     }
@@ -384,7 +389,7 @@ public class WallpaperViewer extends AppCompatActivity implements View.OnClickLi
         Utility.Toaster(this,"The download is complete. Please check the gallery or the \"BTS Wallpapers\" folder.",Toast.LENGTH_SHORT);
 
         // Sent before the file check, so the server counter rises even when the file is not found.
-        sendServerRequest(Utility.isEmptyString(wallpaperObject.getArticleId()) ? wallpaperObject.getId() : wallpaperObject.getArticleId(),"download");
+        sendServerRequest(getArticleId(),"download");
         File localFile = new File(downloadUrl);
         if (!localFile.exists()) {
             return;
