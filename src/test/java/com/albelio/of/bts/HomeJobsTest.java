@@ -57,7 +57,8 @@ public class HomeJobsTest extends AppTestSupport {
     }
 
     private <T> T first(Class<T> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments())
+        Fragment base = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+        for (Fragment fragment : base.getChildFragmentManager().getFragments())
             if (type.isInstance(fragment)) return type.cast(fragment);
         return null;
     }
@@ -120,6 +121,14 @@ public class HomeJobsTest extends AppTestSupport {
             home.onRefresh();
             waitUntil(() -> "Home is down".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(0, count(view, R.id.recycler_view_home));
+            // An HTML error page or an empty body is an error too.
+            for (String page : new String[]{"<html><body>Bad gateway</body></html>", ""}) {
+                reply[0] = page;
+                home.onRefresh();
+                waitUntil(() -> count(view, R.id.recycler_view_home) == 0);
+                assertEquals(text(R.string.connection_error), ShadowToast.getTextOfLatestToast());
+                ShadowToast.reset();
+            }
 
             // A reply with eight premium and seven trending wallpapers: each row shows seven.
             StringBuilder list = new StringBuilder();

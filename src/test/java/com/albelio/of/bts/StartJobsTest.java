@@ -3,6 +3,7 @@ package com.albelio.of.bts;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
@@ -23,6 +24,7 @@ import com.project.pushnotify.PushNotification;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -79,17 +81,26 @@ public class StartJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void categoryTabsAreHomeThenOnePerCategory() throws Exception {
-        BaseActivity activity = signIn();
-        TabLayout tabs = activity.findViewById(R.id.tab_layout);
-        waitUntil(() -> tabs.getTabCount() == 4);
-        String[] titles = {"HOME", "Jin", "Suga", "Jungkook"};
-        for (int i = 0; i < titles.length; i++)
-            assertEquals(titles[i], ((TextView) tabs.getTabAt(i).getCustomView()).getText().toString());
-        ViewPager pager = activity.findViewById(R.id.view_pager_base);
-        FragmentStatePagerAdapter pages = (FragmentStatePagerAdapter) pager.getAdapter();
-        assertTrue(pages.getItem(0) instanceof Home);
-        assertTrue(pages.getItem(3) instanceof Category);
+    public void categoryTabsAreHomeThenOnePerCategoryAlsoAfterTurning() throws Exception {
+        ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class).setup();
+        waitUntil(AppTestSupport::signedIn);
+        settle();
+        // Turning the device builds the screen again, with the same tabs.
+        for (boolean turned : new boolean[]{false, true}) {
+            if (turned) {
+                controller.recreate();
+                settle();
+            }
+            TabLayout tabs = controller.get().findViewById(R.id.tab_layout);
+            waitUntil(() -> tabs.getTabCount() == 4);
+            String[] titles = {"HOME", "Jin", "Suga", "Jungkook"};
+            for (int i = 0; i < titles.length; i++)
+                assertEquals(titles[i], ((TextView) tabs.getTabAt(i).getCustomView()).getText().toString());
+            ViewPager pager = controller.get().findViewById(R.id.view_pager_base);
+            FragmentStatePagerAdapter pages = (FragmentStatePagerAdapter) pager.getAdapter();
+            assertTrue(pages.getItem(0) instanceof Home);
+            assertTrue(pages.getItem(3) instanceof Category);
+        }
     }
 
     @Test
@@ -122,6 +133,9 @@ public class StartJobsTest extends AppTestSupport {
 
         activity.findViewById(R.id.layout_download).performClick();
         waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_content) instanceof Download);
+        // The home screen's pages went with it.
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments())
+            assertFalse(fragment.toString(), fragment instanceof Home || fragment instanceof Category);
         activity.findViewById(R.id.layout_setting).performClick();
         waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_content) instanceof Setting);
         assertEquals(app().getColor(R.color.colorPrimaryDark), colour(activity, R.id.txt_setting));

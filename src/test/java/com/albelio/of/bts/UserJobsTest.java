@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -31,7 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -86,6 +90,9 @@ public class UserJobsTest extends AppTestSupport {
         assertEquals("Removed from favourites", ShadowToast.getTextOfLatestToast());
         // FavouriteCallback reloads the open tab from the backend.
         waitUntil(() -> texts(base).contains("Suga Purple") && !texts(base).contains("Jin Blue"));
+        // Once the tab is left, nothing holds on to its list.
+        base.findViewById(R.id.layout_setting).performClick();
+        waitUntil(() -> Constant.getFavouriteCallback() == null);
     }
 
     @Test
@@ -128,6 +135,26 @@ public class UserJobsTest extends AppTestSupport {
 
         ListOfComments none = Robolectric.buildActivity(ListOfComments.class, withWallpaper(ListOfComments.class, "2", "Jin Red")).setup().get();
         waitUntil(() -> texts(none).contains("No comments yet"));
+
+        // Back from another screen, a progress row stands in for the comments until they reload.
+        CountDownLatch reply = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                reply.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        RecyclerView list = comments.findViewById(R.id.recycler_view_comment);
+        try {
+            controller.pause().resume();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertEquals(1, list.getChildCount());
+            assertFalse(texts(list).contains("Nice for the night"));
+        } finally {
+            reply.countDown();
+        }
+        waitUntil(() -> texts(list).contains("Nice for the night"));
 
         networkOff();
         controller.pause().resume();

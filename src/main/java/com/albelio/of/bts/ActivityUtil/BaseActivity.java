@@ -625,8 +625,10 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onAdLoaded() {
                 // adfitLayout is assigned right after loadAd below, so it is set by the time this
-                // callback runs. It is the same view as adfitMediumLayout.
-                adfitLayout.addView(adView);
+                // callback runs. It is the same view as adfitMediumLayout. A refreshed ad loads
+                // again into the view that is already there.
+                if (adView.getParent() == null)
+                    adfitLayout.addView(adView);
             }
 
             @Override

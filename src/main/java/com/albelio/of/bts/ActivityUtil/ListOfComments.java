@@ -196,6 +196,7 @@ public class ListOfComments extends AppCompatActivity implements View.OnClickLis
         // list is reloaded each time.
         this.objectArrayList.clear();
         this.objectArrayList.add(new ProgressObject());
+        this.commentAdapter.notifyDataSetChanged();
 
         sendServerRequest();
     }

@@ -192,8 +192,8 @@ public class WallpaperViewer extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Posts a counter update, with action being "likes", "dislikes" or "download". The reply also
-     * goes to onSuccess.
+     * Posts a counter update, with action being "likes", "dislikes" or "download". SERVIDE_TASK
+     * hands it to a background service, which drops the reply, so it never reaches onSuccess.
      */
     private void sendServerRequest(String articleId, String action) {
         management.sendServerRequest(new RequestObject(Constant.OPERATION.SERVIDE_TASK,true,getJson(true,articleId,action),this,null));
@@ -477,7 +477,7 @@ public class WallpaperViewer extends AppCompatActivity implements View.OnClickLi
             BitmapFactory.decodeFile(wallpaperPath, options);
 
 
-            int sampleSize = calculateInSampleSize(options, deviceHeight, deviceWidth);
+            int sampleSize = calculateInSampleSize(options, deviceWidth, deviceHeight);
             options.inSampleSize = sampleSize;
             options.inJustDecodeBounds = false;
             scaledWallpaperBitmap = BitmapFactory.decodeFile(wallpaperPath, options);

@@ -19,6 +19,9 @@ import com.downloader.OnStartOrResumeListener;
 import com.downloader.PRDownloader;
 import com.downloader.Progress;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
 import com.project.pushnotify.PushNotification;
 import com.albelio.of.bts.ConstantUtil.Constant;
 import com.albelio.of.bts.ConstantUtil.Constant.ErrorCodes;
@@ -112,7 +115,8 @@ public class ConnectionBuilder {
                         .setOnProgressListener(new OnProgressListener() {
                             @Override
                             public void onProgress(Progress progress) {
-                                if(downloadCallback!=null) {
+                                // With no known total (0 or -1) there is no percentage.
+                                if(downloadCallback!=null && progress.totalBytes > 0) {
                                     // Multiplying before dividing keeps whole-percent precision.
                                     // For example, 512000 of 2048000 bytes gives 51200000 /
                                     // 2048000 = 25. Dividing first would give 0 for every partial
@@ -184,6 +188,19 @@ public class ConnectionBuilder {
                     // connectionCallback is not called.
                     if(data.equalsIgnoreCase("Connection Error")) {
                         Utility.Toaster(context, Utility.getStringFromRes(context,R.string.connection_error), 1);
+                        return;
+                    }
+                    // A body that is not a JSON object, such as an HTML error page or an empty
+                    // reply, carries no code and goes to onError as a connection error.
+                    JsonElement reply;
+                    try {
+                        reply = JsonParser.parseString(data);
+                    } catch (JsonParseException e) {
+                        reply = null;
+                    }
+                    if (reply == null || !reply.isJsonObject()) {
+                        if (connectionCallback != null)
+                            connectionCallback.onError(Utility.getStringFromRes(context, R.string.connection_error));
                         return;
                     }
                     Object object = null;

@@ -119,7 +119,7 @@ public class Constant {
 
     /**
      * These are date-format patterns. "hh" is the 12-hour field (01–12), and only timeFormat and
-     * hourFormat add the AM/PM marker "a".
+     * hourFormat add the AM/PM marker "a". internationalTimeFormat uses "HH", the 24-hour field.
      */
     public static class TimeDateFormat{
         public static String dateFormat="dd MMM yyyy" ;
@@ -127,11 +127,12 @@ public class Constant {
         public static String timeFormat="hh:mm a" ;
         public static String dayFormat="EEEE" ;
         public static String hourFormat="hh a" ;
-        public static String internationalTimeFormat="hh:mm" ;
+        public static String internationalTimeFormat="HH:mm" ;
     }
 
     /**
-     * Returns null until setFavouriteCallback has been called.
+     * Returns null until setFavouriteCallback has been called, and again once the Favourite list
+     * that registered itself is destroyed.
      */
     public static FavouriteCallback getFavouriteCallback() {
         return favouriteCallback;

@@ -59,7 +59,7 @@ public class BaseFragment extends Fragment implements ConnectionCallback {
         viewPagerBase=(ViewPager)view.findViewById(R.id.view_pager_base) ;
         // The adapter holds this same tabObject list. onSuccess adds to it and notifies, so the
         // list must be mutated, never replaced.
-        pagerAdapter=new HomePagerAdapter(getFragmentManager(),tabObject) ;
+        pagerAdapter=new HomePagerAdapter(getChildFragmentManager(),tabObject) ;
         viewPagerBase.setAdapter(pagerAdapter);
 
         tabLayout=(DachshundTabLayout)view.findViewById(R.id.tab_layout) ;
@@ -89,8 +89,9 @@ public class BaseFragment extends Fragment implements ConnectionCallback {
 
     @Override
     public void onSuccess(Object object) {
-        // A null response leaves the pager with no tabs and shows no message.
-        if (object != null){
+        // A null response leaves the pager with no tabs and shows no message. A reply that
+        // arrives after this fragment was replaced, as when the device is turned, is dropped.
+        if (object != null && isAdded()){
             // tabObject is never cleared, so a second successful response would append another
             // Home tab and category set. Home is always added first, so tab i matches tabObject
             // index i below.

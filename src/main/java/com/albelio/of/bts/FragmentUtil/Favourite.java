@@ -268,6 +268,9 @@ public class Favourite extends Fragment implements ConnectionCallback, InternetC
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A destroyed list is no longer reloaded from outside.
+        if (Constant.getFavouriteCallback() == this)
+            Constant.setFavouriteCallback(null);
 
         // Destroy the ad.
         if (adBanner != null) {

@@ -146,7 +146,7 @@ public class Management
         else if (requestObject.getOperation() == Constant.OPERATION.SEARCH)
         {
             serverUrl = Constant.ServerInformation.HOME_URL;
-            message = Utility.getStringFromRes(context, R.string.reset);
+            message = Utility.getStringFromRes(context, R.string.loading);
             op = Constant.OPERATION.SEARCH;
         }
         else if (requestObject.getOperation() == Constant.OPERATION.SERVIDE_TASK)
