@@ -80,27 +80,28 @@ public class StartJobsTest extends AppTestSupport {
         assertFalse(prefs().contains("uniqueID"));
     }
 
+    private static void assertHomeThenOnePerCategory(BaseActivity activity) throws Exception {
+        TabLayout tabs = activity.findViewById(R.id.tab_layout);
+        waitUntil(() -> tabs.getTabCount() == 4);
+        String[] titles = {"HOME", "Jin", "Suga", "Jungkook"};
+        for (int i = 0; i < titles.length; i++)
+            assertEquals(titles[i], ((TextView) tabs.getTabAt(i).getCustomView()).getText().toString());
+        ViewPager pager = activity.findViewById(R.id.view_pager_base);
+        FragmentStatePagerAdapter pages = (FragmentStatePagerAdapter) pager.getAdapter();
+        assertTrue(pages.getItem(0) instanceof Home);
+        assertTrue(pages.getItem(3) instanceof Category);
+    }
+
     @Test
     public void categoryTabsAreHomeThenOnePerCategoryAlsoAfterTurning() throws Exception {
         ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class).setup();
         waitUntil(AppTestSupport::signedIn);
         settle();
+        assertHomeThenOnePerCategory(controller.get());
         // Turning the device builds the screen again, with the same tabs.
-        for (boolean turned : new boolean[]{false, true}) {
-            if (turned) {
-                controller.recreate();
-                settle();
-            }
-            TabLayout tabs = controller.get().findViewById(R.id.tab_layout);
-            waitUntil(() -> tabs.getTabCount() == 4);
-            String[] titles = {"HOME", "Jin", "Suga", "Jungkook"};
-            for (int i = 0; i < titles.length; i++)
-                assertEquals(titles[i], ((TextView) tabs.getTabAt(i).getCustomView()).getText().toString());
-            ViewPager pager = controller.get().findViewById(R.id.view_pager_base);
-            FragmentStatePagerAdapter pages = (FragmentStatePagerAdapter) pager.getAdapter();
-            assertTrue(pages.getItem(0) instanceof Home);
-            assertTrue(pages.getItem(3) instanceof Category);
-        }
+        controller.recreate();
+        settle();
+        assertHomeThenOnePerCategory(controller.get());
     }
 
     @Test
