@@ -102,7 +102,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
             //Signup if Device is New
             uniqueID = UUID.randomUUID().toString();
-            // uniqueID must be assigned before this call because getJsonSingup reads the field to
+            // uniqueID must be assigned before this call because getJsonSignup reads the field to
             // build the request body.
             initSignup();
         } else {
@@ -282,7 +282,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.fragment_content, fragment);
             // Plain commit throws if the activity state is already saved, which is why the
-            // interstitial callbacks use openFragment2.
+            // interstitial callbacks use openFragmentAllowingStateLoss.
             transaction.commit();
         }
 
@@ -293,7 +293,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
      *
      * @param fragment fragment to show in the content area
      */
-    private void openFragment2(Fragment fragment) {
+    private void openFragmentAllowingStateLoss(Fragment fragment) {
         if (fragment != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.fragment_content, fragment);
@@ -341,8 +341,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
         }
         if (v == layoutSearch) {
-            Intent intent1 = new Intent(this, Search.class);
-            startActivity(intent1);
+            startActivity(new Intent(this, Search.class));
         }
     }
 
@@ -374,7 +373,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
      * Send Signup Request to server
      */
     private void sendServerRequestSignup() {
-        management.sendServerRequest(new RequestObject(Constant.OPERATION.REGISTER, getJsonSingup(), BaseActivity.this, null).setDialog(true));
+        management.sendServerRequest(new RequestObject(Constant.OPERATION.REGISTER, getJsonSignup(), BaseActivity.this, null).setDialog(true));
     }
 
     /**
@@ -399,7 +398,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * @return String json Signup Request
      */
-    public String getJsonSingup() {
+    public String getJsonSignup() {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.accumulate("functionality", "register");
@@ -415,7 +414,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         }
         String json = jsonObject.toString();
 
-        Utility.extraData("JSON", json);
+        Utility.Logger("JSON", json);
         return json;
     }
 
@@ -442,7 +441,6 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             // Marks the user as logged in, which the Favourite tab checks before opening.
             management.savePreference(new SharedPrefObject().setUserLogin(true).setSaveUserLogin(true));
 
-            getPackageName();
             SharedPreferences preferences = getSharedPreferences(Utility.getStringFromRes(this, R.string.app_name), Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             // Persisting the id only after the server accepted it keeps login tied to an id the
@@ -486,7 +484,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                 imageFavourite.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.un_selected));
                 imageSetting.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.un_selected));
 
-                openFragment2(new Download());
+                openFragmentAllowingStateLoss(new Download());
 
                 // Released after one showing, so onClick falls back to plain navigation from then
                 // on.
@@ -543,7 +541,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                 imageDownload.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.un_selected));
                 imageFavourite.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.un_selected));
 
-                openFragment2(new Setting());
+                openFragmentAllowingStateLoss(new Setting());
                 // Released after one showing, so onClick falls back to plain navigation from then
                 // on.
                 interstitialFacebookSetting.destroy();

@@ -26,10 +26,6 @@ public class Utility {
         Log.d(tag, String.valueOf(msg));
     }
 
-    public static void extraData(String tag, String msg) {
-        Log.i(tag, String.valueOf(msg));
-    }
-
     public static void Toaster(Context context, String text, int duration) {
         Toast.makeText(context, text, duration).show();
     }
