@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -456,7 +457,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
      */
     @Override
     public void onError(String error) {
-        Utility.Toaster(this, error, 1);
+        Utility.Toaster(this, error, Toast.LENGTH_LONG);
     }
 
     /**

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Environment;
+import android.widget.Toast;
 
 import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
@@ -76,7 +77,7 @@ public class ConnectionBuilder {
             if (internetCallback!=null)
                 internetCallback.onInternetFailure();
             else
-                Utility.Toaster(context, Utility.getStringFromRes(context,R.string.internet_not_available),1);
+                Utility.Toaster(context, Utility.getStringFromRes(context,R.string.internet_not_available),Toast.LENGTH_LONG);
             return;
         }
         PushNotification.isPermissionRequired();
@@ -184,10 +185,10 @@ public class ConnectionBuilder {
                     // A null reply ends handling with no callback at all.
                     if (data==null)
                         return;
-                    // This literal reply counts as a transport failure. A toast is shown and
-                    // connectionCallback is not called.
-                    if(data.equalsIgnoreCase("Connection Error")) {
-                        Utility.Toaster(context, Utility.getStringFromRes(context,R.string.connection_error), 1);
+                    // The CONNECTION_ERROR reply counts as a transport failure. A toast is shown
+                    // and connectionCallback is not called.
+                    if(data.equalsIgnoreCase(Constant.ImportantMessages.CONNECTION_ERROR)) {
+                        Utility.Toaster(context, Utility.getStringFromRes(context,R.string.connection_error), Toast.LENGTH_LONG);
                         return;
                     }
                     // A body that is not a JSON object, such as an HTML error page or an empty
