@@ -167,8 +167,8 @@ public class ListOfComments extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    public void onError(String s) {
-        // The error text s is not shown. Any error gives the same "no comments" placeholder.
+    public void onError(String errorMessage) {
+        // The error text is not shown. Any error gives the same "no comments" placeholder.
         this.objectArrayList.clear();
         this.objectArrayList.add(
                 new EmptyObject()

@@ -212,8 +212,8 @@ public class ListOfFeatureWallpapers extends AppCompatActivity implements View.O
     }
 
     @Override
-    public void onError(String s) {
-       // The error text s is ignored. Any error shows the same "no wallpaper" placeholder, without
+    public void onError(String errorMessage) {
+       // The error text is ignored. Any error shows the same "no wallpaper" placeholder, without
        // an icon.
        this.objectArrayList.clear();
        this.objectArrayList.add(

@@ -183,7 +183,7 @@ public class Search extends AppCompatActivity implements View.OnClickListener, T
     }
 
     @Override
-    public void onError(String s) {
+    public void onError(String errorMessage) {
         // The server answers an error when nothing matches, so any error shows the no-result row.
         this.objectArrayList.clear();
         this.objectArrayList.add(

@@ -229,7 +229,7 @@ public class WallpaperViewer extends AppCompatActivity implements View.OnClickLi
         return jsonValue;
     }
 
-    public String getJson(boolean b, String articleId, String action) {
+    public String getJson(boolean isCounter, String articleId, String action) {
         JSONObject json = new JSONObject();
         try {
             json.accumulate("functionality", "counter");

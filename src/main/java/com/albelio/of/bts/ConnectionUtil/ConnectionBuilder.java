@@ -356,11 +356,11 @@ public class ConnectionBuilder {
         }
 
         @Override
-        protected void onPostExecute(String s) {
-            super.onPostExecute(s);
-            Utility.Logger("Data Getting Data" ,s+" ");
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+            Utility.Logger("Data Getting Data" ,result+" ");
             // The dialog is handed over so the subclass can dismiss it before dispatching results.
-            onSuccess(s , dialog);
+            onSuccess(result , dialog);
             if(dialog.isShowing())
                 dialog.dismiss();
         }

@@ -124,7 +124,7 @@ public class Download extends Fragment {
             }
 
             @Override
-            public void onAdFailed(int i) {
+            public void onAdFailed(int errorCode) {
                 mAdView.setVisibility(View.GONE);
             }
 

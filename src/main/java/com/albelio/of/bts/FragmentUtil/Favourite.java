@@ -142,7 +142,7 @@ public class Favourite extends Fragment implements ConnectionCallback, InternetC
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
             }
 
             @Override
@@ -191,9 +191,9 @@ public class Favourite extends Fragment implements ConnectionCallback, InternetC
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String jsonObject = jsObj.toString();
-        Utility.Logger("JSON", jsonObject);
-        return jsonObject;
+        String jsonRequest = jsObj.toString();
+        Utility.Logger("JSON", jsonRequest);
+        return jsonRequest;
     }
 
     private void startNewActivity(Class anotherActivity, String tag, Parcelable parcelable) {
@@ -203,11 +203,11 @@ public class Favourite extends Fragment implements ConnectionCallback, InternetC
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(Object object) {
         // A null result leaves the current list, usually the progress row, untouched.
-        if (o != null) {
+        if (object != null) {
             objectArrayList.clear();
-            WallpaperObject wallpaperObject = (WallpaperObject) o;
+            WallpaperObject wallpaperObject = (WallpaperObject) object;
             /* Get Favourite Wallpapers, they will be added to objectArraylist*/
             objectArrayList.addAll(wallpaperObject.getFavouriteArraylist());
             categoryAdapter.notifyDataSetChanged();
@@ -216,8 +216,8 @@ public class Favourite extends Fragment implements ConnectionCallback, InternetC
     }
 
     @Override
-    public void onError(String s) {
-        // Every error shows the "no favourites" placeholder, and the message s is not displayed.
+    public void onError(String errorMessage) {
+        // Every error shows the "no favourites" placeholder, and the message is not displayed.
         objectArrayList.clear();
         objectArrayList.add(new EmptyObject()
                 .setTitle(Utility.getStringFromRes(getActivity(), R.string.no_favourite_available))

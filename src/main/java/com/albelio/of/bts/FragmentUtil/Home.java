@@ -143,9 +143,9 @@ public class Home extends Fragment implements View.OnClickListener, ConnectionCa
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String jsonObject = jsObj.toString();
-        Utility.Logger("JSON", jsonObject);
-        return jsonObject;
+        String jsonRequest = jsObj.toString();
+        Utility.Logger("JSON", jsonRequest);
+        return jsonRequest;
     }
 
     @Override
@@ -159,31 +159,31 @@ public class Home extends Fragment implements View.OnClickListener, ConnectionCa
     }
 
     @Override
-    public void onSuccess(Object o) {
-        if (o != null) {
+    public void onSuccess(Object object) {
+        if (object != null) {
             // The spinner is only active when the request came from a pull-to-refresh.
             if (swipeRefreshLayout.isRefreshing())
                 swipeRefreshLayout.setRefreshing(false);
             objectArrayList.clear();
-            wallpaperObject = (WallpaperObject) o;
+            wallpaperObject = (WallpaperObject) object;
             // The same response object fills three rows. selectPremium and selectTrending read it
             // back from index 1, so at least two rows are required.
-            objectArrayList.add(o);
-            objectArrayList.add(o);
-            objectArrayList.add(o);
+            objectArrayList.add(object);
+            objectArrayList.add(object);
+            objectArrayList.add(object);
             homeAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void onError(String s) {
+    public void onError(String errorMessage) {
         if (swipeRefreshLayout.isRefreshing())
             swipeRefreshLayout.setRefreshing(false);
         // On error the list is left empty with no retry row, and the message appears only as a
         // toast.
         objectArrayList.clear();
         homeAdapter.notifyDataSetChanged();
-        Utility.Toaster(getActivity(), s, Toast.LENGTH_SHORT);
+        Utility.Toaster(getActivity(), errorMessage, Toast.LENGTH_SHORT);
     }
 
     @Override

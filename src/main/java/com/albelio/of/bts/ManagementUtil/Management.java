@@ -46,8 +46,8 @@ public class Management
         }
         else
         {
-            boolean s = queryRunner.getStatus(query, sqLiteOpenHelper);
-            if (s)
+            boolean status = queryRunner.getStatus(query, sqLiteOpenHelper);
+            if (status)
             {
                 objects.add(true);
             }
