@@ -347,63 +347,62 @@ public class WallpaperObject implements Parcelable {
      * null.
      */
     public static WallpaperObject getWallpaperObject(Constant.OPERATION operation, Object object) {
-        WallpaperObject temp = null;
+        WallpaperObject wallpaperObject = null;
         if (operation == Constant.OPERATION.HOME) {
-            HomeJson tempObject = (HomeJson) object;
+            HomeJson homeJson = (HomeJson) object;
             ArrayList<WallpaperObject> featureArraylist = new ArrayList<>();
             ArrayList<WallpaperObject> trendingArrayList = new ArrayList<>();
             ArrayList<WallpaperObject> premiumArrayList = new ArrayList<>();
             // A missing home response yields an empty container instead of null, so callers of
             // HOME never need a null check.
-            if (tempObject == null) {
-                temp = new WallpaperObject();
-                return temp;
+            if (homeJson == null) {
+                return new WallpaperObject();
             }
             // Feature items carry only title, cover image and id. Trending and premium items also
             // carry type, comment, tagline, tags and like/dislike counts, and take their image
             // from getWallpaper.
-            if (tempObject.getFeature() != null)
-                for (int i = 0; i < tempObject.getFeature().size(); i++) {
+            if (homeJson.getFeature() != null)
+                for (int i = 0; i < homeJson.getFeature().size(); i++) {
                     featureArraylist.add(new WallpaperObject()
-                            .setTitle(tempObject.getFeature().get(i).getTitle())
-                            .setImage(tempObject.getFeature().get(i).getCoverImage())
-                            .setId(tempObject.getFeature().get(i).getId()));
+                            .setTitle(homeJson.getFeature().get(i).getTitle())
+                            .setImage(homeJson.getFeature().get(i).getCoverImage())
+                            .setId(homeJson.getFeature().get(i).getId()));
                 }
-            if (tempObject.getTrending() != null)
-                for (int i = 0; i < tempObject.getTrending().size(); i++) {
+            if (homeJson.getTrending() != null)
+                for (int i = 0; i < homeJson.getTrending().size(); i++) {
                     trendingArrayList.add(new WallpaperObject()
-                            .setId(tempObject.getTrending().get(i).getId())
-                            .setTitle(tempObject.getTrending().get(i).getTitle())
-                            .setImage(tempObject.getTrending().get(i).getWallpaper())
-                            .setType(tempObject.getTrending().get(i).getCategoryType())
-                            .setComment(String.valueOf(tempObject.getTrending().get(i).getComments()))
-                            .setTagline(tempObject.getTrending().get(i).getTagline())
-                            .setTags(tempObject.getTrending().get(i).getTags())
-                            .setLikeCount(tempObject.getTrending().get(i).getLikes())
-                            .setDislikeCount(tempObject.getTrending().get(i).getDislikes()));
+                            .setId(homeJson.getTrending().get(i).getId())
+                            .setTitle(homeJson.getTrending().get(i).getTitle())
+                            .setImage(homeJson.getTrending().get(i).getWallpaper())
+                            .setType(homeJson.getTrending().get(i).getCategoryType())
+                            .setComment(String.valueOf(homeJson.getTrending().get(i).getComments()))
+                            .setTagline(homeJson.getTrending().get(i).getTagline())
+                            .setTags(homeJson.getTrending().get(i).getTags())
+                            .setLikeCount(homeJson.getTrending().get(i).getLikes())
+                            .setDislikeCount(homeJson.getTrending().get(i).getDislikes()));
                 }
-            if (tempObject.getPremium() != null)
-                for (int i = 0; i < tempObject.getPremium().size(); i++) {
+            if (homeJson.getPremium() != null)
+                for (int i = 0; i < homeJson.getPremium().size(); i++) {
                     premiumArrayList.add(new WallpaperObject()
-                            .setId(tempObject.getPremium().get(i).getId())
-                            .setTitle(tempObject.getPremium().get(i).getTitle())
-                            .setImage(tempObject.getPremium().get(i).getWallpaper())
-                            .setType(tempObject.getPremium().get(i).getCategoryType())
-                            .setComment(String.valueOf(tempObject.getPremium().get(i).getComments()))
-                            .setTagline(tempObject.getPremium().get(i).getTagline())
-                            .setTags(tempObject.getPremium().get(i).getTags())
-                            .setLikeCount(tempObject.getPremium().get(i).getLikes())
-                            .setDislikeCount(tempObject.getPremium().get(i).getDislikes()));
+                            .setId(homeJson.getPremium().get(i).getId())
+                            .setTitle(homeJson.getPremium().get(i).getTitle())
+                            .setImage(homeJson.getPremium().get(i).getWallpaper())
+                            .setType(homeJson.getPremium().get(i).getCategoryType())
+                            .setComment(String.valueOf(homeJson.getPremium().get(i).getComments()))
+                            .setTagline(homeJson.getPremium().get(i).getTagline())
+                            .setTags(homeJson.getPremium().get(i).getTags())
+                            .setLikeCount(homeJson.getPremium().get(i).getLikes())
+                            .setDislikeCount(homeJson.getPremium().get(i).getDislikes()));
                 }
             // Status defaults to "0" and is replaced only when the response has an updated block.
             // Version and description stay null in that case.
-            temp = new WallpaperObject().setFeatureArraylist(featureArraylist)
+            wallpaperObject = new WallpaperObject().setFeatureArraylist(featureArraylist)
                     .setPremiumArrayList(premiumArrayList).setTrendingArrayList(trendingArrayList)
                     .setStatus("0");
-            if (tempObject.getUpdated() != null)
-                temp.setVersion(tempObject.getUpdated().getVersion())
-                        .setDescription(tempObject.getUpdated().getDescription())
-                        .setStatus(String.valueOf(tempObject.getUpdated().getStatus()));
+            if (homeJson.getUpdated() != null)
+                wallpaperObject.setVersion(homeJson.getUpdated().getVersion())
+                        .setDescription(homeJson.getUpdated().getDescription())
+                        .setStatus(String.valueOf(homeJson.getUpdated().getStatus()));
         } else if (operation == Constant.OPERATION.CATEGORY) {
             // All categories keep only id, image and title. An empty category list still produces
             // a container with an empty list. Only a null response or a null list gives null.
@@ -416,7 +415,7 @@ public class WallpaperObject implements Parcelable {
                             .setImage(categoryJson.getCategories().get(i).getImage())
                             .setTitle(categoryJson.getCategories().get(i).getTitle()));
                 }
-                temp = new WallpaperObject().setAllCategoriesArraylist(allCategoriesArraylist);
+                wallpaperObject = new WallpaperObject().setAllCategoriesArraylist(allCategoriesArraylist);
             }
         } else if (operation == Constant.OPERATION.CATEGORY_WALLPAPERS) {
             // Per-category wallpapers go into categoryArraylist. SEARCH fills the same list from
@@ -436,7 +435,7 @@ public class WallpaperObject implements Parcelable {
                             .setLikeCount(categoryJson.getWallpaper().get(i).getLikes())
                             .setDislikeCount(categoryJson.getWallpaper().get(i).getDislikes()));
                 }
-                temp = new WallpaperObject().setCategoryArraylist(categoryArraylist);
+                wallpaperObject = new WallpaperObject().setCategoryArraylist(categoryArraylist);
             }
         } else if (operation == Constant.OPERATION.SEARCH) {
             // Same mapping as CATEGORY_WALLPAPERS. Results land in categoryArraylist, not in a
@@ -456,7 +455,7 @@ public class WallpaperObject implements Parcelable {
                             .setLikeCount(categoryJson.getWallpaper().get(i).getLikes())
                             .setDislikeCount(categoryJson.getWallpaper().get(i).getDislikes()));
                 }
-                temp = new WallpaperObject().setCategoryArraylist(categoryArraylist);
+                wallpaperObject = new WallpaperObject().setCategoryArraylist(categoryArraylist);
             }
         } else if (operation == Constant.OPERATION.FAVOURITES) {
             // Favourites are the only items that also get articleId from the response.
@@ -476,12 +475,12 @@ public class WallpaperObject implements Parcelable {
                             .setLikeCount(favouritesJson.getFavourites().get(i).getLikes())
                             .setDislikeCount(favouritesJson.getFavourites().get(i).getDislikes()));
                 }
-                temp = new WallpaperObject().setFavouriteArraylist(favouritesArraylist);
+                wallpaperObject = new WallpaperObject().setFavouriteArraylist(favouritesArraylist);
             }
         }
         // Null here means either the operation matched no branch, or a non-HOME response or its
         // list was null.
-        return temp;
+        return wallpaperObject;
     }
 
     @Override
