@@ -35,7 +35,7 @@ import static com.albelio.of.bts.Utility.Utility.isEmptyString;
  * Posts one comment for the wallpaper passed in the intent. The server result comes back through
  * onSuccess or onError.
  */
-public class AddComment extends AppCompatActivity implements android.view.View.OnClickListener, ConnectionCallback {
+public class AddComment extends AppCompatActivity implements View.OnClickListener, ConnectionCallback {
     private TextView txtMenu;
     private ImageView imageBack;
     private UbuntuRegularTextview txtName, txtEmail;

@@ -96,8 +96,7 @@ public abstract class CommentAdapter extends RecyclerView.Adapter {
             Comment comment = (Comment) homeArrays.get(position);
             // Every comment is shown under the same fixed name; nothing is read from the comment
             // for it.
-            String name = "Guest";
-            commentHolder.txtName.setText(name);
+            commentHolder.txtName.setText("Guest");
             commentHolder.txtDescription.setText(comment.getComment());
             // The parsed result is kept in a field that each bind overwrites. Only its date part
             // is displayed.

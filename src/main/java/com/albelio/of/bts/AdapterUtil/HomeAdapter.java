@@ -148,8 +148,7 @@ public abstract class HomeAdapter extends RecyclerView.Adapter {
             // sees the new fragments.
             fragmentArrayList.clear();
             for (int i = 0; i < featureArraylist.size(); i++) {
-                Fragment featuerFragment = FeatureWallpaper.getFeaturedInstance(featureArraylist.get(i));
-                fragmentArrayList.add(featuerFragment);
+                fragmentArrayList.add(FeatureWallpaper.getFeaturedInstance(featureArraylist.get(i)));
             }
             featureHolder.featurePager.notifyDataSetChanged();
             // The indicator is attached after the pager's data has changed.

@@ -70,7 +70,7 @@ import static com.albelio.of.bts.ConstantUtil.Constant.OPERATION.UPDATE_PROFILE;
 public class ConnectionBuilder {
     InitRequest initRequest;
     public ConnectionBuilder(final Context context, final String SERVER_URL, final String LOADING_MESSAGE , final String JSON_DATA ,
-                             final String TYPE , boolean isDialog , final String NAME , Constant.OPERATION op , final DownloadCallback downloadCallback , final ConnectionCallback connectionCallback , final InternetCallback internetCallback){
+                             final String TYPE , boolean isDialog , final String NAME , final Constant.OPERATION operation , final DownloadCallback downloadCallback , final ConnectionCallback connectionCallback , final InternetCallback internetCallback){
         // With no connectivity nothing starts and initRequest stays null. A supplied
         // internetCallback replaces the default toast.
         if (!Utility.checkConnection(context)){
@@ -81,9 +81,6 @@ public class ConnectionBuilder {
             return;
         }
         PushNotification.isPermissionRequired();
-        // Copied into a final local so the anonymous listeners and the InitRequest subclass below
-        // can capture it.
-        final Constant.OPERATION operation = op;
         if (operation==DOWNLOAD || operation == SERVIDE_TASK){ /*Downloading Stuff*/
             if (operation==DOWNLOAD){
                 Utility.Logger("Link",SERVER_URL);
@@ -125,7 +122,7 @@ public class ConnectionBuilder {
                                     long progressPercent = progress.currentBytes * 100 / progress.totalBytes;
                                     // While currentBytes does not exceed totalBytes the value
                                     // stays within 0..100, so it fits an int.
-                                    downloadCallback.onDownloadProgress(Integer.parseInt(Long.toString(progressPercent)));
+                                    downloadCallback.onDownloadProgress((int) progressPercent);
                                 }
                             }
                         })

@@ -98,7 +98,7 @@ public class BaseFragment extends Fragment implements ConnectionCallback {
             tabObject.add(new PagerTabObject().setTitle(Constant.ImportantMessages.HOME).setFragment(Home.getHomeInstance(new CategoryObject().setRequestType(Constant.ImportantMessages.HOME))));
             WallpaperObject responseObject=(WallpaperObject)object ;
             for (int i=0 ; i < responseObject.getAllCategoriesArraylist().size() ; i++){
-                WallpaperObject wallpaperObject=(WallpaperObject)responseObject.getAllCategoriesArraylist().get(i) ;
+                WallpaperObject wallpaperObject=responseObject.getAllCategoriesArraylist().get(i) ;
                 // The category title serves as both the tab label and the request type that
                 // Category sends.
                 tabObject.add(new PagerTabObject().setTitle(wallpaperObject.getTitle()).setFragment(Category.getCategoryInstance(new CategoryObject().setRequestType(wallpaperObject.getTitle()))));

@@ -75,7 +75,7 @@ public class Category extends Fragment implements View.OnClickListener,Connectio
 
     private void getIntentData()
     {
-        categoryObject=(CategoryObject)getArguments().getParcelable(Constant.IntentKey.CATEGORY_WALLPAPER);
+        categoryObject=getArguments().getParcelable(Constant.IntentKey.CATEGORY_WALLPAPER);
     }
 
     private void initUI(View view) {

@@ -57,7 +57,7 @@ public class FeatureWallpaper extends Fragment implements View.OnClickListener {
 
     private void getIntentData() {
         // getArguments is null for an instance built without getFeaturedInstance.
-        wallpaperObject = (WallpaperObject) getArguments().getParcelable(Constant.IntentKey.FEATURE_WALLPAPER);
+        wallpaperObject = getArguments().getParcelable(Constant.IntentKey.FEATURE_WALLPAPER);
     }
 
     private void initUI(View view) {

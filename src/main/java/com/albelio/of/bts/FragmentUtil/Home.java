@@ -110,7 +110,7 @@ public class Home extends Fragment implements View.OnClickListener, ConnectionCa
 
                 // Both the premium and trending lists are read from the response object stored at
                 // index 1.
-                WallpaperObject object = (WallpaperObject) ((WallpaperObject) objectArrayList.get(1)).getPremiumArrayList().get(position);
+                WallpaperObject object = ((WallpaperObject) objectArrayList.get(1)).getPremiumArrayList().get(position);
                 startNewActivity(WallpaperViewer.class, Constant.IntentKey.WALLPAPER, object);
             }
 
@@ -119,7 +119,7 @@ public class Home extends Fragment implements View.OnClickListener, ConnectionCa
                 if (objectArrayList.size() <= 1)
                     return;
 
-                WallpaperObject object = (WallpaperObject) ((WallpaperObject) objectArrayList.get(1)).getTrendingArrayList().get(position);
+                WallpaperObject object = ((WallpaperObject) objectArrayList.get(1)).getTrendingArrayList().get(position);
                 startNewActivity(WallpaperViewer.class, Constant.IntentKey.WALLPAPER, object);
             }
         };
